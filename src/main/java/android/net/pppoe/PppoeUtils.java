@@ -665,17 +665,20 @@ public class PppoeUtils {
 
     private static class WaitForPppoeCallback {
         private boolean pppoeStatus = false;
+        private boolean answered = false;
 
         /**
-         * Returns on the first notify or after PPPOE_DIAUP_TIMEOUT (60 000 ms). A timeout or an
-         * interrupt leaves pppoeStatus false, so RunPppoe treats it as a failed dial.
+         * Returns at once when pppd has already answered, else on the first notify or after
+         * PPPOE_DIAUP_TIMEOUT (60 000 ms). A timeout or an interrupt leaves pppoeStatus false, so
+         * RunPppoe treats it as a failed dial.
          */
         public void waitForPppoeDiaup() {
             synchronized (this) {
                 try {
-                    pppoeStatus = false;
                     Slog.i(TAG, "waitForPppoeDiaup");
-                    wait(PPPOE_DIAUP_TIMEOUT);
+                    if (!answered) {
+                        wait(PPPOE_DIAUP_TIMEOUT);
+                    }
                 } catch (Exception e) {
                 }
             }
@@ -684,6 +687,7 @@ public class PppoeUtils {
         public void PppoeDialupSuccess() {
             synchronized (this) {
                 pppoeStatus = true;
+                answered = true;
                 Slog.i(TAG, "PppoeDialupSuccess");
                 notify();
             }
@@ -692,6 +696,7 @@ public class PppoeUtils {
         public void PppoeDialupFail() {
             synchronized (this) {
                 pppoeStatus = false;
+                answered = true;
                 notify();
             }
         }
