@@ -164,8 +164,11 @@ public class PppoeTest {
 
     /** waits for the broadcast that carries errmsg */
     static Intent awaitBroadcast(String errmsg) {
-        await(() -> broadcasts().stream().anyMatch(i -> errmsg.equals(i.getStringExtra(PppoeManager.EXTRA_PPPOE_ERRMSG))));
-        return broadcasts().stream().filter(i -> errmsg.equals(i.getStringExtra(PppoeManager.EXTRA_PPPOE_ERRMSG))).findFirst().get();
+        Intent[] found = new Intent[1];
+        await(() -> (found[0] = broadcasts().stream()
+                .filter(i -> errmsg.equals(i.getStringExtra(PppoeManager.EXTRA_PPPOE_ERRMSG)))
+                .findFirst().orElse(null)) != null);
+        return found[0];
     }
 
     /** waits up to 10 s for a dial on a thread of its own */
