@@ -81,6 +81,26 @@ public class PppoeTest {
     }
 
     @Test
+    public void hangUpEndsADialStillWaitingForPppd() {
+        ShadowInit.setAccount("alice", "secret");
+        ShadowInit.setAnswering(false);
+        manager.connect("alice", "secret", "wlan0");
+        await(() -> manager.getPppoeState() == PppoeManager.PPPOE_STATE_CONNECTING);
+        new Thread(() -> manager.disconnect("wlan0")).start();
+        await(() -> manager.getPppoeState() == PppoeManager.PPPOE_STATE_DISCONNECT);
+    }
+
+    @Test
+    public void aStoppedMonitorFreesItsSocketName() {
+        ShadowInit.setAccount("alice", "secret");
+        PppoeUtils utils = new PppoeUtils(app);
+        assertTrue(utils.RunPppoe("alice", "secret", "wlan0", new DhcpResults()));
+        utils.StopPppoe();
+        ShadowLocalServerSocket.send("pppoe.wlan0.localsocket", "ppp:31");
+        await(() -> !ShadowLocalServerSocket.isBound("pppoe.wlan0.localsocket"));
+    }
+
+    @Test
     public void refusedDialsBroadcastWhyAndEndDisconnected() {
         ShadowInit.setAccount("alice", "secret");
         manager.connect("alice", "wrong", "wlan0");

@@ -1,7 +1,7 @@
 /*
  * Sets up the stand-ins of the device around the project's code, for the tests and the example:
- * the /data/misc/ppp directory, a netd registered as network_management, no pppd account and no
- * waiting local sockets.
+ * the /data/misc/ppp directory, a netd registered as network_management, no pppd account, a pppd
+ * that answers and no waiting or bound local sockets.
  */
 package stubs;
 
@@ -19,6 +19,7 @@ public final class Host {
     public static Netd setUp() {
         new File(PppoeUtils.PPPD_PASSWORD_PATH).getParentFile().mkdirs();
         ShadowInit.setAccount(null, null);
+        ShadowInit.setAnswering(true);
         ShadowLocalServerSocket.reset();
         Netd netd = new Netd();
         ShadowServiceManager.addBinderService("network_management", INetworkManagementService.class, netd);

@@ -4,7 +4,8 @@
  * /data/misc/ppp/pwd.IFACE against the one account given to setAccount and answers on the local
  * socket pppoe.IFACE.localsocket: ppp:30 after setting the pppoe.IFACE.* properties, ppp:32 with
  * the error code of a wrong user or password, or ppp:33 when no account is given (no server).
- * ctl.start = pppd_IFACE_stop and ctl.stop = pppd_IFACE stop it.
+ * ctl.start = pppd_IFACE_stop and ctl.stop = pppd_IFACE stop it. After setAnswering(false) pppd
+ * does not answer, as while it still waits for the access concentrator.
  */
 package stubs;
 
@@ -25,11 +26,17 @@ import java.util.Map;
 public class ShadowInit extends ShadowSystemProperties {
     private static volatile String accountUser;
     private static volatile String accountPassword;
+    private static volatile boolean answering = true;
 
     /** Gives the access concentrator the one account it accepts; null for no server. */
     public static void setAccount(String user, String password) {
         accountUser = user;
         accountPassword = password;
+    }
+
+    /** false: pppd is started but sends no event. */
+    public static void setAnswering(boolean answer) {
+        answering = answer;
     }
 
     @Implementation
@@ -72,6 +79,8 @@ public class ShadowInit extends ShadowSystemProperties {
             ShadowSystemProperties.native_set(prefix + "interface", "ppp0");
             event = "ppp:30";
         }
-        ShadowLocalServerSocket.send("pppoe." + iface + ".localsocket", event);
+        if (answering) {
+            ShadowLocalServerSocket.send("pppoe." + iface + ".localsocket", event);
+        }
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the host's local sockets: under Robolectric a LocalServerSocket cannot bind. Each
  * name keeps a queue of lines; accept() waits for the next line sent to that name and hands out a
- * socket that reads it, as a client that connects, writes one line and closes would.
+ * socket that reads it, as a client that connects, writes one line and closes would. As with a
+ * real socket, a name stays bound from the constructor until close(), and cannot be bound twice.
  */
 package stubs;
 
@@ -12,9 +13,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -22,11 +25,27 @@ import java.util.concurrent.LinkedBlockingQueue;
 @Implements(LocalServerSocket.class)
 public class ShadowLocalServerSocket {
     private static final Map<String, BlockingQueue<String>> sockets = new ConcurrentHashMap<>();
+    private static final Set<String> bound = ConcurrentHashMap.newKeySet();
+    private String name;
     private BlockingQueue<String> queue;
 
     @Implementation
-    protected void __constructor__(String name) {
+    protected void __constructor__(String name) throws IOException {
+        if (!bound.add(name)) {
+            throw new IOException("Address already in use");
+        }
+        this.name = name;
         queue = socket(name);
+    }
+
+    @Implementation
+    protected void close() {
+        bound.remove(name);
+    }
+
+    /** Whether a server socket holds name. */
+    public static boolean isBound(String name) {
+        return bound.contains(name);
     }
 
     @Implementation
@@ -62,5 +81,6 @@ public class ShadowLocalServerSocket {
     /** Forgets every socket, so servers left waiting from an earlier run hear nothing more. */
     static void reset() {
         sockets.clear();
+        bound.clear();
     }
 }

@@ -30,7 +30,7 @@ import java.io.InputStreamReader;
 
 public class PppoeUtils {
     private static final String TAG                     = "PppoeUtils";
-    private WaitForPppoeCallback pppoecallback = null;
+    private volatile WaitForPppoeCallback pppoecallback = null;
     private PppoeStatusListener mListener = null;
     private static final int PPPOE_DIAUP_TIMEOUT = 60 * 1000;
     
@@ -178,8 +178,8 @@ public class PppoeUtils {
     {
 
         // The lock on this is held for the whole dial, including the wait of up to 60 s. StopPppoe
-        // takes the same lock, so it blocks until the dial returns. setPppoeStatus does not take
-        // this lock, which lets the monitor thread wake the waiter.
+        // wakes the waiter before it takes the same lock. setPppoeStatus does not take this lock,
+        // which lets the monitor thread wake the waiter.
         synchronized (this)  {
             pppoecallback = new WaitForPppoeCallback();
 
@@ -337,6 +337,7 @@ public class PppoeUtils {
                 }
         } catch (Exception e) {
             Slog.e(TAG, "read file failed");
+            FileUtils.closeQuietly(fis);
             return false;
         }
     }
@@ -414,6 +415,8 @@ public class PppoeUtils {
      * set pppoe state, and send broadcast
      */
     public void setPppoeStatus(int status, boolean sendBroadcast) {
+        // Read once: the dialing thread may clear the field at any time.
+        WaitForPppoeCallback callback = pppoecallback;
         mPppoeState = status;
         Slog.i(TAG, "setPppoeStatus");
         if (sendBroadcast) {
@@ -423,8 +426,8 @@ public class PppoeUtils {
         // Status 1 wakes a pending RunPppoe with success. It also resets the PADT flag that
         // updateInterfaceState raises on a cable drop.
         if (status == 1) {
-            if (pppoecallback != null) {
-                pppoecallback.PppoeDialupSuccess();
+            if (callback != null) {
+                callback.PppoeDialupSuccess();
                 Slog.i(TAG, "PppoeDialupSuccess");
             }
             SystemProperties.set("pppd."+mIface+".PADT", "0");
@@ -438,8 +441,8 @@ public class PppoeUtils {
 	    if (mListener != null) {
                 mListener.PppoeConnected(false);
             }
-            if (pppoecallback != null) {
-                pppoecallback.PppoeDialupFail();
+            if (callback != null) {
+                callback.PppoeDialupFail();
                 Slog.i(TAG, "PppoeDialupFail");
             }
         }
@@ -492,6 +495,11 @@ public class PppoeUtils {
      * stop pppoe dialup
      */
     public void StopPppoe() {
+        // A dial waiting for pppd holds the lock, so it is failed before the lock is taken.
+        WaitForPppoeCallback callback = pppoecallback;
+        if (callback != null) {
+            callback.PppoeDialupFail();
+        }
         synchronized (this) {
             Slog.i(TAG, "pppoe disconnect");
 
@@ -501,9 +509,6 @@ public class PppoeUtils {
                 return ;
             }
 
-            if (pppoecallback != null) {
-                pppoecallback.PppoeDialupFail();
-            }
             // No state-2 broadcast is sent when the state is already 2 or a reconnect is pending.
             if ((mPppoeState != 2) && (!mNeedReconnect)) {
                 setPppoeStatus(2, true);
@@ -541,9 +546,10 @@ public class PppoeUtils {
 
         mListenThread = new Thread(new Runnable() {
             public void run() {
+                LocalServerSocket server = null;
+                LocalSocket receiver = null;
                 try {
-                    LocalServerSocket server = new LocalServerSocket("pppoe."+mIface+".localsocket");
-                    LocalSocket receiver = null;
+                    server = new LocalServerSocket("pppoe."+mIface+".localsocket");
                     InputStream in = null;
                     DataInputStream din = null;
                     Log.i(TAG, "start ppp monitor....");
@@ -581,6 +587,16 @@ public class PppoeUtils {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    // The server socket is closed so that a later monitor can bind the same name.
+                    try {
+                        if (receiver != null)
+                            receiver.close();
+                        if (server != null)
+                            server.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         });
