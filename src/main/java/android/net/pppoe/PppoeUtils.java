@@ -96,8 +96,8 @@ public class PppoeUtils {
     
     public PppoeUtils(Context context) {
         mContext = context;
-        // State 2 is the idle state. Every failure path also returns here.
-        mPppoeState = 2;
+        // DISCONNECT is the idle state. Every failure path also returns here.
+        mPppoeState = PppoeManager.PPPOE_STATE_DISCONNECT;
 
         IBinder b = ServiceManager.getService("network_management");
         mNMService = INetworkManagementService.Stub.asInterface(b);
@@ -199,7 +199,7 @@ public class PppoeUtils {
             }
             if(!ethernetCableConnected()){
                 Slog.i(TAG, "ethernet Cable is disconnect,so can`t dialup");
-                mPppoeState = 2;
+                mPppoeState = PppoeManager.PPPOE_STATE_DISCONNECT;
                 return false;
             }
 
@@ -215,9 +215,10 @@ public class PppoeUtils {
             }
 
 
-            // State 3 marks a dial in progress until the callback resolves it to 1 or 2.
+            // CONNECTING marks a dial in progress until the callback resolves it to CONNECT or
+            // DISCONNECT.
             mReconnect = 0;
-            mPppoeState = 3;
+            mPppoeState = PppoeManager.PPPOE_STATE_CONNECTING;
 
             // write account and password to /data/misc/ppp/pwd.<iface>
             writeFile(username, passwd, inface);
@@ -237,7 +238,7 @@ public class PppoeUtils {
             if (pppoecallback.getPppoeStatus() == true) {
                 // 拨号成功
                 getPppoeDhcpResults(info);
-                setPppoeStatus(1, true);
+                setPppoeStatus(PppoeManager.PPPOE_STATE_CONNECT, true);
                 // The callback is cleared so that later events cannot notify a dial that has
                 // already finished.
                 pppoecallback = null;
@@ -245,7 +246,7 @@ public class PppoeUtils {
             } else {
                 // 拨号失败
                 pppoecallback = null;
-                setPppoeStatus(2, true);
+                setPppoeStatus(PppoeManager.PPPOE_STATE_DISCONNECT, true);
                 return false;
             }
         }
@@ -423,9 +424,9 @@ public class PppoeUtils {
             sendPppBroadcast(mPppoeState);
         }
         
-        // Status 1 wakes a pending RunPppoe with success. It also resets the PADT flag that
+        // CONNECT wakes a pending RunPppoe with success. It also resets the PADT flag that
         // updateInterfaceState raises on a cable drop.
-        if (status == 1) {
+        if (status == PppoeManager.PPPOE_STATE_CONNECT) {
             if (callback != null) {
                 callback.PppoeDialupSuccess();
                 Slog.i(TAG, "PppoeDialupSuccess");
@@ -433,10 +434,11 @@ public class PppoeUtils {
             SystemProperties.set("pppd."+mIface+".PADT", "0");
         }
 
-        // Statuses 2, 5 and 6 all stop pppd, tell the listener the link is down and wake a pending
-        // RunPppoe with failure. RunPppoe then calls this again with status 2.
-        if ((status == 2) || (status == 5)
-                || (status == 6)) {
+        // DISCONNECT, AUTHFAILED and LINKTIMEOUT all stop pppd, tell the listener the link is down
+        // and wake a pending RunPppoe with failure. RunPppoe then calls this again with DISCONNECT.
+        if ((status == PppoeManager.PPPOE_STATE_DISCONNECT)
+                || (status == PppoeManager.PPPOE_STATE_AUTHFAILED)
+                || (status == PppoeManager.PPPOE_STATE_LINKTIMEOUT)) {
             disconnect();
 	    if (mListener != null) {
                 mListener.PppoeConnected(false);
@@ -454,38 +456,38 @@ public class PppoeUtils {
     private void sendPppBroadcast(int pppState) {
         Intent intent;
         intent = new Intent();
-        intent.setAction("PPPOE_STATE_CHANGED");
-        // Every state change sends this broadcast with pppoe_state 2. States 1, 5 and 6 send a
-        // second one after it.
-        intent.putExtra("pppoe_state", 2);
-        intent.putExtra("PppoeState", pppState);
+        intent.setAction(PppoeManager.PPPOE_STATE_CHANGED_ACTION);
+        // Every state change sends this broadcast with EVENT_STATE_CHANGE. CONNECT, AUTHFAILED and
+        // LINKTIMEOUT send a second one after it.
+        intent.putExtra(PppoeManager.EXTRA_PPPOE_STATE, PppoeManager.EVENT_STATE_CHANGE);
+        intent.putExtra(PppoeManager.PPPOE_STATE, pppState);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         mContext.sendBroadcast(intent);
         Log.i(TAG, "sendPppBroadcast : " + pppState);
-        if (pppState == 1) {// 连接成功广播清除
+        if (pppState == PppoeManager.PPPOE_STATE_CONNECT) {// 连接成功广播清除
             // 提示
             intent = new Intent();
-            intent.setAction("PPPOE_STATE_CHANGED");
-            intent.putExtra("pppoe_state", 0);
+            intent.setAction(PppoeManager.PPPOE_STATE_CHANGED_ACTION);
+            intent.putExtra(PppoeManager.EXTRA_PPPOE_STATE, PppoeManager.EVENT_CONNECT_SUCCESSED);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             mContext.sendBroadcast(intent);
         }
-        if (pppState == 5) {
+        if (pppState == PppoeManager.PPPOE_STATE_AUTHFAILED) {
             intent = new Intent();
-            intent.setAction("PPPOE_STATE_CHANGED");
-            intent.putExtra("pppoe_state", 1);
-            intent.putExtra("pppoe_errmsg", "Authentication failed");
+            intent.setAction(PppoeManager.PPPOE_STATE_CHANGED_ACTION);
+            intent.putExtra(PppoeManager.EXTRA_PPPOE_STATE, PppoeManager.EVENT_CONNECT_FAILED);
+            intent.putExtra(PppoeManager.EXTRA_PPPOE_ERRMSG, "Authentication failed");
             // This is the last numeric code parsed by handleEvent. It is updated only when the
             // event carries a numeric third field.
-            intent.putExtra("pppoe_errcode", mPppoeErrorCode);
+            intent.putExtra(PppoeManager.EXTRA_PPPOE_ERRCODE, mPppoeErrorCode);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             mContext.sendBroadcast(intent);
         }
-        if (pppState == 6) {
+        if (pppState == PppoeManager.PPPOE_STATE_LINKTIMEOUT) {
             intent = new Intent();
-            intent.setAction("PPPOE_STATE_CHANGED");
-            intent.putExtra("pppoe_state", 1);
-            intent.putExtra("pppoe_errmsg", "Connect timeout");
+            intent.setAction(PppoeManager.PPPOE_STATE_CHANGED_ACTION);
+            intent.putExtra(PppoeManager.EXTRA_PPPOE_STATE, PppoeManager.EVENT_CONNECT_FAILED);
+            intent.putExtra(PppoeManager.EXTRA_PPPOE_ERRMSG, "Connect timeout");
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             mContext.sendBroadcast(intent);
         }
@@ -509,9 +511,10 @@ public class PppoeUtils {
                 return ;
             }
 
-            // No state-2 broadcast is sent when the state is already 2 or a reconnect is pending.
-            if ((mPppoeState != 2) && (!mNeedReconnect)) {
-                setPppoeStatus(2, true);
+            // No DISCONNECT broadcast is sent when the state is already DISCONNECT or a reconnect
+            // is pending.
+            if ((mPppoeState != PppoeManager.PPPOE_STATE_DISCONNECT) && (!mNeedReconnect)) {
+                setPppoeStatus(PppoeManager.PPPOE_STATE_DISCONNECT, true);
             }
             disconnect();
 
@@ -628,24 +631,24 @@ public class PppoeUtils {
         }
 
         // The event line is "<prefix>:<code>[:<errcode>]", and only the second and third fields
-        // are read. For example, "ppp:32:22103000" gives status 5 with Password_Error and a
-        // broadcast. "ppp:32:1234" also gives status 5, but sets mNeedReconnect and sends no
+        // are read. For example, "ppp:32:22103000" gives AUTHFAILED with Password_Error and a
+        // broadcast. "ppp:32:1234" also gives AUTHFAILED, but sets mNeedReconnect and sends no
         // broadcast. Any code not listed below, including LINK_CONNECTING and LINK_DISCONNECTING,
-        // leaves status 2, and setPppoeStatus then tears the link down.
+        // leaves DISCONNECT, and setPppoeStatus then tears the link down.
         int eventCommand = Integer.parseInt(eventInfo[1]);
-        int pppStatus = 2;
+        int pppStatus = PppoeManager.PPPOE_STATE_DISCONNECT;
         Log.e(TAG, "pppstatus:"+pppStatus);
         boolean sendBroadcast = true;
         switch (eventCommand) {
             case LINK_DOWN:
-                pppStatus = 2;
+                pppStatus = PppoeManager.PPPOE_STATE_DISCONNECT;
                 break;
             case LINK_UP:
-                pppStatus = 1;
+                pppStatus = PppoeManager.PPPOE_STATE_CONNECT;
                 break;
             case LINK_AUTH_FAIL:
                 //PPP connect Fail
-                pppStatus = 5;
+                pppStatus = PppoeManager.PPPOE_STATE_AUTHFAILED;
                 // A third field is used only if it is non-empty and all digits. Without one,
                 // mNeedReconnect stays unchanged and the broadcast is still sent.
                 if (eventInfo.length > 2 && !TextUtils.isEmpty(eventInfo[2]) && TextUtils.isDigitsOnly(eventInfo[2])) {
@@ -662,7 +665,7 @@ public class PppoeUtils {
                 break;
             case LINK_TIME_OUT:
                 //PPP connect Fail
-                pppStatus = 6;
+                pppStatus = PppoeManager.PPPOE_STATE_LINKTIMEOUT;
                 // A timeout always asks for a reconnect and still broadcasts.
                 mNeedReconnect = true;
                 break;
