@@ -65,7 +65,7 @@ public class PppoeTest {
         List<Intent> sent = broadcasts();
         assertEquals(PppoeManager.PPPOE_STATE_CHANGED_ACTION, sent.get(0).getAction());
         assertEquals(PppoeManager.PPPOE_STATE_CONNECT, sent.get(0).getIntExtra(PppoeManager.PPPOE_STATE, -1));
-        assertEquals(0, sent.get(1).getIntExtra(PppoeManager.EXTRA_PPPOE_STATE, -1));
+        assertEquals(PppoeManager.EVENT_CONNECT_SUCCESSED, sent.get(1).getIntExtra(PppoeManager.EXTRA_PPPOE_STATE, -1));
     }
 
     @Test

@@ -454,8 +454,7 @@ public class PppoeUtils {
      * send pppoe state broadcast
      */
     private void sendPppBroadcast(int pppState) {
-        Intent intent;
-        intent = new Intent();
+        Intent intent = new Intent();
         intent.setAction(PppoeManager.PPPOE_STATE_CHANGED_ACTION);
         // Every state change sends this broadcast with EVENT_STATE_CHANGE. CONNECT, AUTHFAILED and
         // LINKTIMEOUT send a second one after it.

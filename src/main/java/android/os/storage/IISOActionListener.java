@@ -30,7 +30,7 @@ public interface IISOActionListener extends android.os.IInterface {
             }
             // Within the same process the binder is the Stub itself, so it is returned directly
             // and calls skip parceling.
-            android.os.IInterface iin = (android.os.IInterface) obj.queryLocalInterface(DESCRIPTOR);
+            android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             if (((iin != null) && (iin instanceof android.os.storage.IISOActionListener))) {
                 return ((android.os.storage.IISOActionListener) iin);
             }
